@@ -1,0 +1,170 @@
+package com.alraro.bengalinews;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fragment listing feed entries downloaded from a JSON endpoint.
+ */
+public class LiveHomePage extends Fragment {
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.live_home_page, container, false);
+        recyclerView=view.findViewById(R.id.recycler_view_live);
+        progressBar=view.findViewById(R.id.home_progress);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
+        home("https://feed-host.example/firstpage.php");
+        return view;
+    }
+    RecyclerView recyclerView;
+    RecyclerView.LayoutManager layoutManager;
+    Music mAdapter;
+    ProgressBar progressBar;
+
+    private void home(final String URL) {
+        // Constant.Home is shared and read directly by the Music adapter. It is cleared before the
+        // fetch so entries are not appended twice.
+        Constant.Home.clear();
+        // The network call and parsing run on a background thread. Only the view updates are
+        // posted to the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    final WebClient client = new WebClient();
+
+                    try {
+                        String jsonString = client.doGetReq(URL);
+                        // A null response or an empty array leaves the spinner showing and sets no
+                        // adapter.
+                        if (jsonString != null) {
+                            JSONArray obj = new JSONArray(jsonString);
+                            if (obj.length() > 0) {
+                                for (int i = 0; i < obj.length(); i++) {
+                                    JSONObject jsonObject = obj.getJSONObject(i);
+
+
+                                    // getString throws if any of these keys is missing. The outer
+                                    // catch then aborts parsing, and the entries added so far stay
+                                    // in Constant.Home with no adapter set.
+                                    String title = jsonObject.getString("title");
+                                    String image = jsonObject.getString("image");
+                                    String shortdesc = jsonObject.getString("shortdesc");
+                                    String rating = jsonObject.getString("rating");
+
+                                    HashMap<String, String> temp = new HashMap<>();
+                                    temp.put("title", title);
+                                    temp.put("image", image);
+                                    temp.put("shortdesc",shortdesc);
+                                    temp.put("rating", rating);
+                                    Constant.Home.add(temp);
+                                }
+                                // The fragment may be detached by the time the download ends; then
+                                // the parsed list is kept but nothing is shown.
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+
+                                            progressBar.setVisibility(View.GONE);
+                                            mAdapter = new Music();
+                                            layoutManager = new LinearLayoutManager(getActivity());
+                                            recyclerView.setLayoutManager(layoutManager);
+                                            recyclerView.setAdapter(mAdapter);
+
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }).start();
+
+
+    }
+/**
+ * Holds no data of its own. Item count and content come from Constant.Home at bind time.
+ */
+class Music extends RecyclerView.Adapter<Music.ViewHolder>
+{
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.live_home_page_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+
+        // The image load is bound to the activity's lifecycle.
+        Glide.with(getActivity()).load(Constant.Home.get(position).get("image")).into(holder.imageView);
+        holder.textView.setText(Constant.Home.get(position).get("title"));
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return Constant.Home.size();
+    }
+
+
+
+        class ViewHolder extends RecyclerView.ViewHolder
+        {
+            ImageView imageView;
+
+            TextView textView;
+
+            private ViewHolder(View itemView) {
+                super(itemView);
+                imageView = itemView.findViewById(R.id.image_home);
+                textView = itemView.findViewById(R.id.title_home);
+            }
+
+        }
+}
+
+}
