@@ -199,12 +199,13 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         recyclerView.setAdapter(adapter);
         try {
             // Stations are matched by name against the "title" extra, and the list scrolls to the
-            // matching row. arraySize is not updated here and stays 0, so previous/next start
-            // counting from the first entry.
+            // matching row. arraySize is set to that row, so previous/next count from the opened
+            // station.
             for (int i = 0; i < Constant.Music.size(); i++) {
                 String play = Constant.Music.get(i).get("name");
                 String match = !TextUtils.isEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title") : "";
                 if (match.equals(play)) {
+                    arraySize = i;
                     if (recyclerView.getLayoutManager() != null) {
                         recyclerView.getLayoutManager().scrollToPosition(i);
                     }
@@ -223,10 +224,9 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 pause.setVisibility(View.VISIBLE);
                 Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
-                // This branch only runs when arraySize already equals total, for example when both
-                // are 0 before the list has counted its items. It then plays entry 0, which throws
-                // if Constant.Music is empty.
-                if (arraySize == total) {
+                // On the last station, or while total is still 0 because the list has not counted
+                // its items, next wraps to entry 0, which throws if Constant.Music is empty.
+                if (arraySize + 1 >= total) {
                     arraySize = 0;
                     Constant.set_notification_permission.putInt("position",  arraySize);
                     Constant.set_notification_permission.putString("stream", Constant.Music.get(arraySize).get("video"));
@@ -246,10 +246,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     startService();
                 }
                 else {
-                    // The index moves forward first, then is checked against the end. For example,
-                    // with total = 5 and arraySize = 4, it becomes 5, equals total, and is reset
-                    // to 0. Nothing else changes on that press: no station switch, preferences
-                    // write or service restart happens until the next press.
+                    // The index moves forward to the next station; the last one is handled above.
                     arraySize = arraySize + 1;
                     if (arraySize == total) {
                         arraySize = 0;

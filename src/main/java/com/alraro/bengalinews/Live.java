@@ -236,7 +236,7 @@ public class Live extends Fragment {
      */
     private static final String VERSION = "Version";
     private static final String ABP = "ABP";
-    private static final String ZEE_24 = "youtube_embedded";
+    private static final String ZEE_24 = "Zee_24";
     private static final String KOLKATTA_TV = "Kolkatta";
     private static final String EXPRESS_NEWS = "express_news";
     private static final String R_PLUS = "R_Plus";

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -230,8 +229,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
 
     /**
-     * The list order defines the row positions used by Constant.position and the scroll logic.
-     * "News Time Bangala" appears twice, at rows 13 and 15, so row counts include both entries.
+     * The list order defines the row positions used by Constant.position and the scroll logic. It
+     * matches Live's grid, so the index of a tile tapped there is its row here.
      */
     public List<Data> fill_with_data() {
         List<Data> data = new ArrayList<>();
@@ -250,7 +249,6 @@ public class LiveYoutube extends YouTubeBaseActivity {
         data.add(new Data(R.drawable.ctvn_akd_plus, "CTVN AKD PLUS", Live.Ctvn_Akd_Plus));
         data.add(new Data(R.drawable.news_time_bangala, "News Time Bangala", Live.News_time_bangla));
         data.add(new Data(R.drawable.vanguard, "Vanguard", Live.Vanguard));
-        data.add(new Data(R.drawable.news_time_bangala, "News Time Bangala", Live.News_time_bangla));
         data.add(new Data(R.drawable.high_news, "High News", Live.High_news));
         data.add(new Data(R.drawable.tara_news, "Tara News", Live.Tara_news));
         data.add(new Data(R.drawable.somoy_news, "Somoy_tv", Live.Somoy_tv));
@@ -532,8 +530,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
                 player.release();
             }
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(videoTrackSelectionFactory));
+                    new AdaptiveTrackSelection.Factory();
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, videoTrackSelectionFactory)).build();
             simpleExoPlayerView.setVisibility(View.VISIBLE);
             player.addListener(new Player.EventListener() {
                 @Override

@@ -40,7 +40,6 @@ import com.alraro.bengalinews.Utill;
 import com.alraro.bengalinews.WebClient;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -50,7 +49,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -327,8 +326,8 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                 player.stop();
                 player.release();
             }
-            TrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(factory));
+            ExoTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, factory)).build();
             simpleExoPlayerView.setVisibility(View.VISIBLE);
             player.addListener(new Player.EventListener() {
                 @Override
@@ -717,9 +716,9 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                     ExoPlayerTile = Constant.HindiNews.get(position).get("title");
                     channel_name.setText(Constant.HindiNews.get(position).get("title"));
 
-                    // A tap on the last row (LiveArray - 1) scrolls back to the top. Any other tap
-                    // scrolls two rows ahead.
-                    if (Constant.LiveArray - 1 == position) {
+                    // A tap on the last row scrolls back to the top. Any other tap scrolls two rows
+                    // ahead.
+                    if (Constant.HindiNews.size() - 1 == position) {
                         if (recyclerView.getLayoutManager() != null) {
                             recyclerView.getLayoutManager().scrollToPosition(0);
                         }
