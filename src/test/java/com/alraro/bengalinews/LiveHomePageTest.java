@@ -1,0 +1,36 @@
+package com.alraro.bengalinews;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHomePageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetAppState();
+        AppTestSupport.ROUTES.put("/firstpage.php", "[{\"title\":\"Kolkata floods\",\"image\":\"" + AppTestSupport.serverUrl("/a.png")
+                + "\",\"shortdesc\":\"s\",\"rating\":\"5\"},{\"title\":\"Election day\",\"image\":\"\",\"shortdesc\":\"s\",\"rating\":\"4\"}]");
+    }
+
+    @Test
+    public void theFeedFillsTheListWithATitleAndImagePerEntry() {
+        View page = AppTestSupport.tab(2, LiveHomePage.class).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view_live);
+        AppTestSupport.waitFor("the feed", () -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.home_progress).getVisibility());
+        assertEquals("Kolkata floods", ((TextView) AppTestSupport.row(list, 0).findViewById(R.id.title_home)).getText().toString());
+        assertEquals("Election day", ((TextView) AppTestSupport.row(list, 1).findViewById(R.id.title_home)).getText().toString());
+        assertEquals("Kolkata floods", Constant.Home.get(0).get("title"));
+    }
+}
