@@ -37,7 +37,6 @@ public class FirebaseRemoteConfig {
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -50,8 +49,10 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /**
+     * Every fetch reads the file anew, so no fetch interval is kept.
+     */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

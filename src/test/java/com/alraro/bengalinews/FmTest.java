@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,10 +160,6 @@ public class FmTest {
         assertEquals(0, favourites.open().fav_total_idbased("Radio Two"));
     }
 
-    private static TextView banner(FMCircleActivity circle) {
-        return circle.findViewById(R.id.timer_time);
-    }
-
     private static void chooseTimer(int button) {
         SleepingTimer timer = Robolectric.buildActivity(SleepingTimer.class).setup().get();
         timer.findViewById(button).performClick();
@@ -175,15 +173,15 @@ public class FmTest {
         chooseTimer(R.id.timer_60);
         chooseTimer(R.id.timer_15);
         assertEquals("15:00", Constant.runningTimer);
-        assertEquals("15:00", banner(circle).getText().toString());
+        assertEquals("15:00", ((TextView) circle.findViewById(R.id.timer_time)).getText().toString());
         assertEquals(View.VISIBLE, circle.findViewById(R.id.time_liner).getVisibility());
         assertEquals(View.VISIBLE, fmActivity.findViewById(R.id.time_liner).getVisibility());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("13:59", ((TextView) fmActivity.findViewById(R.id.timer_time)).getText().toString());
         assertEquals(Player.STATE_BUFFERING, AppTestSupport.player().getPlaybackState());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(14));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertEquals("", Constant.runningTimer);
         assertEquals(View.GONE, circle.findViewById(R.id.time_liner).getVisibility());
         assertEquals(View.GONE, fmActivity.findViewById(R.id.time_liner).getVisibility());
@@ -200,7 +198,7 @@ public class FmTest {
         assertEquals("", Constant.runningTimer);
         assertEquals(View.GONE, circle.findViewById(R.id.time_liner).getVisibility());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertEquals(Player.STATE_BUFFERING, AppTestSupport.player().getPlaybackState());
         assertTrue(AppTestSupport.player().getPlayWhenReady());
     }
