@@ -45,7 +45,15 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(this, FmActivity.class).putExtra("title", getString(R.string.fm_radio)));
                 return true;
             case R.id.menu_hindi_live:
-                startActivity(new Intent(this, HindiLiveYoutube.class));
+                // The Hindi list is loaded by the Hindi Videos tab; until then the menu turns to it.
+                if (Constant.HindiNews.isEmpty()) {
+                    ((ViewPager) findViewById(R.id.pager)).setCurrentItem(5);
+                    return true;
+                }
+                Constant.Stream_url = Constant.HindiNews.get(0).get("live");
+                Constant.position = 0;
+                startActivity(new Intent(this, HindiLiveYoutube.class).putExtra("title", Constant.HindiNews.get(0).get("title"))
+                        .putExtra("video", Constant.HindiNews.get(0).get("video")).putExtra("position", 0));
                 return true;
             case R.id.menu_sleep_timer:
                 startActivity(new Intent(this, SleepingTimer.class));

@@ -34,7 +34,7 @@ public class HindiLiveYoutubeTest {
         for (int i = 2; i < 12; i++) {
             channel("Channel " + i, "videoId" + i, "https://stream.example/page" + i);
         }
-        // The list HindiFragment parsed; the menu opens the player with no extras.
+        // The list HindiFragment parsed; the player opened with no extras.
         activity = Robolectric.buildActivity(HindiLiveYoutube.class).setup().get();
         channels = activity.findViewById(R.id.recycler_view);
     }
