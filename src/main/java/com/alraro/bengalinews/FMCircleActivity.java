@@ -223,6 +223,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
+                Constant.set_notification_permission = Constant.notification_pref.edit();
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 // On the last station, or while total is still 0 because the list has not counted
                 // its items, next wraps to entry 0, which throws if Constant.Music is empty.
@@ -289,6 +290,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 // Progress with a value other than 1.
                 Progress(1);
                 Constant.notification_pref = getSharedPreferences("Array", Context.MODE_PRIVATE);
+                Constant.set_notification_permission = Constant.notification_pref.edit();
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);

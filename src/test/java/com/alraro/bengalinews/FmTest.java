@@ -111,7 +111,9 @@ public class FmTest {
         press(circle, R.id.play);
         assertTrue(AppTestSupport.player().getPlayWhenReady());
 
-        // Next goes on from the opened station, and wraps from the last to the first.
+        // Next goes on from the opened station, and wraps from the last to the first; a push
+        // message arriving in between does not keep the old station playing.
+        PushNotificationTest.deliver("Breaking news", "pushVideoId");
         press(circle, R.id.forword);
         assertEquals("Kolkata FM", station(circle));
         assertEquals(STREAMS[2], AppTestSupport.playing());
@@ -119,6 +121,7 @@ public class FmTest {
         assertEquals("Radio One", station(circle));
         assertEquals(STREAMS[0], AppTestSupport.playing());
         // Previous wraps from the first to the last; the spinner shows while it buffers.
+        PushNotificationTest.deliver("Breaking news", "pushVideoId");
         press(circle, R.id.backword);
         assertEquals("Kolkata FM", station(circle));
         assertEquals(STREAMS[2], AppTestSupport.playing());

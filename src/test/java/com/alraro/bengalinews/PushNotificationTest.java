@@ -32,7 +32,7 @@ public class PushNotificationTest {
     }
 
     /** The FCM server's part: delivers a data message to the app's messaging service. */
-    private static void deliver(String title, String video) {
+    static void deliver(String title, String video) {
         GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.example").addData("title", title).addData("key", video).build());
     }
