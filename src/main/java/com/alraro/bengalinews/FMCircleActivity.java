@@ -149,8 +149,8 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icons flip before the insert. If the insert throws, the exception is
-                // swallowed and the icon still shows the station as a favourite.
+                // The icons flip before the insert. If the insert throws, they flip back, so the
+                // station does not show as a favourite.
                 bookmark.setVisibility(View.GONE);
                 unBookmark.setVisibility(View.VISIBLE);
                 try {
@@ -161,7 +161,8 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     }
                 }
                 catch (Exception e){
-
+                    unBookmark.setVisibility(View.GONE);
+                    bookmark.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -169,19 +170,19 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         unBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The removal message is shown even when the delete throws, because the snackbar
-                // call sits outside the try.
+                // The removal message is shown only once the delete has run; if it throws, the
+                // icons flip back, so the station still shows as a favourite.
                 unBookmark.setVisibility(View.GONE);
                 bookmark.setVisibility(View.VISIBLE);
                 try{
                     databaseAdapter.open();
                     databaseAdapter.delete(getTitle_fm());
+                    setSnackbar("Removed from favourite");
                 }
                 catch (Exception e){
-
+                    bookmark.setVisibility(View.GONE);
+                    unBookmark.setVisibility(View.VISIBLE);
                 }
-
-                setSnackbar("Removed from favourite");
             }
         });
         linearLayout.setOnClickListener(new  View.OnClickListener(){

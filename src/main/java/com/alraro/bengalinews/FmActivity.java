@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public class FmActivity extends AppCompatActivity {
     /**
-     * Kept static so code outside this activity can reach the timer banner; it always refers to
-     * the views of the most recently created instance.
+     * Kept static so code outside this activity can reach the timer banner; it refers to the views
+     * of the most recently created instance, until that one is destroyed.
      */
     public static LinearLayout linearLayout;
     public static TextView live_timer_time;
@@ -150,8 +150,7 @@ public class FmActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonArray2.getJSONArray("fm_json");
                         String title;
                         int id;
-                        // With an empty array, the progress bar stays visible and no adapter is
-                        // set.
+                        // With an empty array, the progress bar is hidden and no adapter is set.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -185,17 +184,20 @@ public class FmActivity extends AppCompatActivity {
                                 }
 
                             });
+                        } else {
+                            runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                         }
                     } catch (Exception e) {
-                        // Any parse or preference failure is only logged, so the progress bar
-                        // keeps spinning.
+                        // Any parse or preference failure is logged, and the progress bar stops.
                         e.printStackTrace();
+                        runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                     }
                 }
             });
             thread.start();
 
         } else {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(FmActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -341,6 +343,11 @@ public class FmActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The banner is let go, unless a newer FmActivity has already taken it.
+        if (linearLayout == findViewById(R.id.time_liner)) {
+            linearLayout = null;
+            live_timer_time = null;
+        }
         super.onDestroy();
     }
 }

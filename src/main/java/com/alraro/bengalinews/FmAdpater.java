@@ -123,11 +123,12 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                 // Both the query and the titles are lowercased, so matching ignores case: "fm"
                 // matches "Radio FM". A null title throws an exception.
                 String charString = charSequence.toString();
+                List<Details> result;
 
                 if (charString.isEmpty()) {
 
                     // An empty query restores the original list object.
-                    mFilteredList = mArrayList;
+                    result = mArrayList;
                 } else {
 
                     ArrayList<Details> filteredList = new ArrayList<>();
@@ -140,13 +141,13 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // mFilteredList is already updated here, off the UI thread. publishResults assigns
-                // the same value again and then refreshes the grid.
-                filterResults.values = mFilteredList;
+                // This runs off the UI thread, so the grid's list is left alone here.
+                // publishResults hands it the result on the UI thread and refreshes the grid.
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -49,8 +50,8 @@ public class GCMIntentService extends FirebaseMessagingService {
             boolean flag = Constant.notification_pref.getBoolean("push", true);
             // Only show the notification if push is enabled.
             if (flag) {
-                // A message without "title" throws a NullPointerException at title.length() below.
-                String title = (String) remoteMessage.getData().get("title");
+                // A message without "title" gets an empty one, so its notification is still shown.
+                String title = !TextUtils.isEmpty(remoteMessage.getData().get("title")) ? remoteMessage.getData().get("title") : "";
                 String video = (String) remoteMessage.getData().get("key");
                 // Constant.vals is incremented before it is used, so index 0 is reached only
                 // through the wrap. The cycle runs 1..9, then 0.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -44,11 +45,8 @@ public class LiveHomePage extends Fragment {
     ProgressBar progressBar;
 
     private void home(final String URL) {
-        // Constant.Home is shared and read directly by the Music adapter. It is cleared before the
-        // fetch so entries are not appended twice.
-        Constant.Home.clear();
-        // The network call and parsing run on a background thread. Only the view updates are
-        // posted to the UI thread.
+        // The network call and parsing run on a background thread, into a list of its own.
+        // Constant.Home, which the Music adapter reads directly, is only replaced on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,13 +61,14 @@ public class LiveHomePage extends Fragment {
                         if (jsonString != null) {
                             JSONArray obj = new JSONArray(jsonString);
                             if (obj.length() > 0) {
+                                final ArrayList<HashMap<String, String>> entries = new ArrayList<>();
                                 for (int i = 0; i < obj.length(); i++) {
                                     JSONObject jsonObject = obj.getJSONObject(i);
 
 
                                     // getString throws if any of these keys is missing. The outer
-                                    // catch then aborts parsing, and the entries added so far stay
-                                    // in Constant.Home with no adapter set.
+                                    // catch then aborts parsing, hides the spinner and sets no
+                                    // adapter.
                                     String title = jsonObject.getString("title");
                                     String image = jsonObject.getString("image");
                                     String shortdesc = jsonObject.getString("shortdesc");
@@ -80,16 +79,18 @@ public class LiveHomePage extends Fragment {
                                     temp.put("image", image);
                                     temp.put("shortdesc",shortdesc);
                                     temp.put("rating", rating);
-                                    Constant.Home.add(temp);
+                                    entries.add(temp);
                                 }
                                 // The fragment may be detached by the time the download ends; then
-                                // the parsed list is kept but nothing is shown.
+                                // nothing is shown.
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
 
+                                            Constant.Home.clear();
+                                            Constant.Home.addAll(entries);
                                             progressBar.setVisibility(View.GONE);
                                             mAdapter = new Music();
                                             layoutManager = new LinearLayoutManager(getActivity());
@@ -103,11 +104,13 @@ public class LiveHomePage extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressBar.post(() -> progressBar.setVisibility(View.GONE));
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.post(() -> progressBar.setVisibility(View.GONE));
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.alraro.bengalinews;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class LiveNews extends Fragment   {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_news, container, false);
         // Stored in a static field so setUserVisibleHint can reach the WebView; it is only
-        // non-null after a view has been created.
+        // non-null while a view exists.
         Constant.webView = (WebView) view.findViewById(R.id.webview);
         Constant.webView.getSettings().setLoadsImagesAutomatically(true);
         Constant.webView.getSettings().setJavaScriptEnabled(true);
@@ -41,7 +42,22 @@ public class LiveNews extends Fragment   {
                 getResources().getColor(R.color.progress),
                 android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
+        // A page turned to while it had no view was not loaded then; it loads now.
+        if (getUserVisibleHint()) {
+            loadView(Constant.LIVE_NEWS);
+        }
         return view;
+    }
+
+    /**
+     * Lets go of this view's WebView, unless a newer view has already taken Constant.webView.
+     */
+    @Override
+    public void onDestroyView() {
+        if (Constant.webView == getView().findViewById(R.id.webview)) {
+            Constant.webView = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -112,11 +128,14 @@ public class LiveNews extends Fragment   {
                 // Links open in an external app instead of inside the WebView
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    // Throws ActivityNotFoundException if no app can handle the URL, and
-                    // startActivity fails if the fragment is detached at that moment.
+                    // Started from the WebView's own context, so a detached fragment does not
+                    // matter; a link that no app can open is ignored.
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        view.getContext().startActivity(i);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 }
 

@@ -163,11 +163,9 @@ public class LiveYoutube extends YouTubeBaseActivity {
                 } else {
                     player_cntin.setLayoutParams(originalContainerLayoutParams);
                     fullscreen_img.setImageResource(R.drawable.ic_fullscreen_expand);
-                    // Portrait is forced first so the screen leaves landscape. Switching to SENSOR
-                    // straight after lets the device rotate freely again, instead of staying
-                    // locked in portrait.
+                    // Portrait is forced, so the screen leaves landscape even while the device is
+                    // held sideways.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }
         });
@@ -598,6 +596,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
             simpleExoPlayerView.setPlayer(player);
             // A null URL leaves the new player unprepared, so the view stays blank.
             if (Constant.Stream_url != null) {
+                viewSoruceURL = Constant.Stream_url;
                 Uri uri = Uri.parse(Constant.Stream_url);
                 DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "exoplayer2example"), defaultBandwidthMeter);
@@ -638,8 +637,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
     private void m3u8ViewSource() {
         try {
-            // An empty viewSoruceURL gives an empty URI. If no activity can open it, the exception
-            // is swallowed.
+            // viewSoruceURL is the HLS address that loadexoplayer plays. If no activity can open it,
+            // the exception is swallowed.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(!TextUtils.isEmpty(viewSoruceURL) ? viewSoruceURL : "")));
         } catch (ActivityNotFoundException ignored) {
 

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,8 @@ final class AppTestSupport {
     /** Path to body; a path that is absent answers 404, a body of HOLD is a stream that never ends. */
     static final Map<String, String> ROUTES = new ConcurrentHashMap<>();
     static final String HOLD = "hold";
+    /** Every answer waits until this opens. */
+    static volatile CountDownLatch gate = new CountDownLatch(0);
     private static HttpServer server;
 
     private AppTestSupport() {
@@ -58,6 +61,11 @@ final class AppTestSupport {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.setExecutor(Executors.newCachedThreadPool());
             server.createContext("/", exchange -> {
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 String body = ROUTES.get(exchange.getRequestURI().getPath());
                 if (body == null) {
                     exchange.sendResponseHeaders(404, -1);
@@ -97,6 +105,7 @@ final class AppTestSupport {
     static void resetAppState() throws IOException {
         serverUrl("/");
         ROUTES.clear();
+        gate = new CountDownLatch(0);
         System.clearProperty("remote.config.file");
         Constant.Home.clear();
         Constant.Music.clear();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -90,7 +92,13 @@ public class FmTest {
     }
 
     @Test
-    public void searchIgnoresCaseAndAnEmptyQueryRestoresAll() {
+    public void searchIgnoresCaseAndAnEmptyQueryRestoresAll() throws Exception {
+        // The filter's work, off the UI thread, leaves the grid's list alone until it publishes.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((FmAdpater) grid.getAdapter()).getFilter(), "kolkata");
+        assertEquals(3, grid.getAdapter().getItemCount());
+
         Toolbar toolbar = fmActivity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("RADIO", false);

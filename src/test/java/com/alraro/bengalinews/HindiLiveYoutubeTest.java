@@ -2,6 +2,7 @@ package com.alraro.bengalinews;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -69,6 +71,15 @@ public class HindiLiveYoutubeTest {
         assertEquals("YouTube video videoId3", LiveYoutubeTest.shownVideo(activity.findViewById(R.id.youtube_view)));
         activity.findViewById(R.id.view_soruce).performClick();
         assertEquals("https://www.youtube.com/watch?v=videoId3", AppTestSupport.nextStarted().getDataString());
+    }
+
+    @Test
+    public void theFullscreenButtonTurnsToLandscapeAndBackWhileTheDeviceIsHeldSideways() {
+        activity.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
     @Test

@@ -56,7 +56,10 @@ public class LiveYoutubeTest {
         assertEquals(Live.Abn, exo.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
         RecyclerView channels = activity.findViewById(R.id.recycler_view);
-        AppTestSupport.row(channels, 1).findViewById(R.id.linerlayout).performClick();
+        View news18 = AppTestSupport.row(channels, 1);
+        activity.findViewById(R.id.view_soruce).performClick();
+        assertEquals(Live.Abn, AppTestSupport.nextStarted().getDataString());
+        news18.findViewById(R.id.linerlayout).performClick();
         assertEquals("News18 Bangala", ((TextView) activity.findViewById(R.id.channel_name)).getText().toString());
         assertEquals(View.GONE, exo.getVisibility());
         assertEquals("YouTube video news18VideoId", shownVideo(activity.findViewById(R.id.youtube_view)));

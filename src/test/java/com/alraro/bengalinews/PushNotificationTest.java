@@ -61,9 +61,12 @@ public class PushNotificationTest {
         deliver("Same", "c");
         assertEquals(0, Constant.vals);
         assertNotNull(notifications.getNotification("Same".length() + 1));
+        // A message without a title is still shown.
+        deliver(null, "e");
+        assertEquals(4, notifications.size());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("push", Context.MODE_PRIVATE).edit().putBoolean("push", false).commit();
         deliver("Muted", "d");
-        assertEquals(3, notifications.size());
+        assertEquals(4, notifications.size());
     }
 }

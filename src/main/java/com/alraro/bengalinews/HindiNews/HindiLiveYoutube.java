@@ -190,10 +190,9 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                     } else {
                         player_cntin.setLayoutParams(originalContainerLayoutParams);
                         fullscreen_img.setImageResource(R.drawable.ic_fullscreen_expand);
+                        // Forcing portrait flips the screen right away, even while the device is
+                        // held sideways.
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                        // Forcing portrait first flips the screen right away. Switching to SENSOR
-                        // afterwards lets the device rotate freely again.
-                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                 }
             }
@@ -486,8 +485,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
 
     // Fetches a stream token for the given Zee channel and plays the resulting HLS URL.
     private void Token(final String URL, final String zeeNetwotk) {
-        // The spinner is shown before the connectivity check. On the no-network path nothing hides
-        // it again.
+        // The spinner is shown before the connectivity check; the no-network path hides it again.
         progressBar.setVisibility(View.VISIBLE);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = null;
@@ -501,8 +499,8 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                         final WebClient webClient = new WebClient();
                         try {
                             // Network work stays off the main thread. An IOException or a JSON
-                            // error (for example, a missing "video_token") is only printed, and
-                            // then the player is never started.
+                            // error (for example, a missing "video_token") is printed and the
+                            // spinner hidden, and then the player is never started.
                             String home_page_data_str = webClient.doGetReq(URL);
                             Log.d("Home_page_Array :", home_page_data_str);
                             if (home_page_data_str != null) {
@@ -521,19 +519,26 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A screen left while the request ran builds no player.
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     progressBar.setVisibility(View.GONE);
                                     loadexoplayer();
                                 }
                             });
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                     }
                 }
             }).start();
         } else {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT)
                     .show();
         }
