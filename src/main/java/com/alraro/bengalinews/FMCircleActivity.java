@@ -112,8 +112,8 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "FMCircleActivity");
         mFirebaseAnalytics.logEvent("FMCircleActivity", bundle);
 
-        live_timer_time=(TextView)findViewById(R.id.timer_time);
-        linearLayout=(LinearLayout)findViewById(R.id.time_liner);
+        live_timer_time=findViewById(R.id.timer_time);
+        linearLayout=findViewById(R.id.time_liner);
         // The timer strip is visible only while Constant.runningTimer is non-empty.
         if (!TextUtils.isEmpty(Constant.runningTimer)){
             linearLayout.setVisibility(View.VISIBLE);
@@ -421,8 +421,8 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
             TextView textView ;
             private ViewHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.circleView);
-                textView=(TextView)v.findViewById(R.id.circler_text);
+                imageView = v.findViewById(R.id.circleView);
+                textView=v.findViewById(R.id.circler_text);
             }
         }
     }
@@ -512,7 +512,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         Snackbar snackbar = Snackbar.make(linearLayout, message, Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -562,21 +562,21 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         super.onPause();
     }
     private void findViewID() {
-        simpleExoPlayerView=(PlayerView)findViewById(R.id.player_view);
+        simpleExoPlayerView=findViewById(R.id.player_view);
         // The view is attached to the player owned by the shared AudioPlayerManager, so it
         // reflects playback that outlives this activity.
         simpleExoPlayerView.setPlayer(AudioPlayerManager.getSharedInstance(this).getPlayerView().getPlayer());
-        progressBar=(ProgressBar)findViewById(R.id.progress);
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
-        play=(ImageView)findViewById(R.id.play);
-        pause=(ImageView)findViewById(R.id.pause);
-        title=(TextView)findViewById(R.id.title);
-        progressBar=(ProgressBar)findViewById(R.id.progress);
-        forWord=(ImageView)findViewById(R.id.forword);
-        backWord=(ImageView)findViewById(R.id.backword);
-        fm_Name=(TextView)findViewById(R.id.fm_name);
-        bookmark=(ImageView)findViewById(R.id.bookmark);
-        unBookmark=(ImageView)findViewById(R.id.unbookmark);
-        station=(TextView)findViewById(R.id.station);
+        progressBar=findViewById(R.id.progress);
+        recyclerView=findViewById(R.id.recycler_view);
+        play=findViewById(R.id.play);
+        pause=findViewById(R.id.pause);
+        title=findViewById(R.id.title);
+        progressBar=findViewById(R.id.progress);
+        forWord=findViewById(R.id.forword);
+        backWord=findViewById(R.id.backword);
+        fm_Name=findViewById(R.id.fm_name);
+        bookmark=findViewById(R.id.bookmark);
+        unBookmark=findViewById(R.id.unbookmark);
+        station=findViewById(R.id.station);
     }
 }

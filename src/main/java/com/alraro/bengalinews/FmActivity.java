@@ -99,8 +99,8 @@ public class FmActivity extends AppCompatActivity {
         StrictMode.ThreadPolicy policy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        live_timer_time = (TextView) findViewById(R.id.timer_time);
-        linearLayout = (LinearLayout) findViewById(R.id.time_liner);
+        live_timer_time = findViewById(R.id.timer_time);
+        linearLayout = findViewById(R.id.time_liner);
         // A non-empty Constant.runningTimer means a sleep timer is active. onResume repeats this
         // check so the banner stays correct after returning from SleepingTimer.
         if (!TextUtils.isEmpty(Constant.runningTimer)) {
@@ -286,8 +286,8 @@ public class FmActivity extends AppCompatActivity {
 
             private ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
-                textView = (TextView) itemView.findViewById(R.id.txtview);
+                imageView = itemView.findViewById(R.id.imageview);
+                textView = itemView.findViewById(R.id.txtview);
             }
 
 

@@ -109,8 +109,8 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            textView = (TextView) itemView.findViewById(R.id.txtview);
+            imageView = itemView.findViewById(R.id.imageview);
+            textView = itemView.findViewById(R.id.txtview);
         }
     }
 

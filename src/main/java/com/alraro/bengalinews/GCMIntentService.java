@@ -52,7 +52,7 @@ public class GCMIntentService extends FirebaseMessagingService {
             if (flag) {
                 // A message without "title" gets an empty one, so its notification is still shown.
                 String title = !TextUtils.isEmpty(remoteMessage.getData().get("title")) ? remoteMessage.getData().get("title") : "";
-                String video = (String) remoteMessage.getData().get("key");
+                String video = remoteMessage.getData().get("key");
                 // Constant.vals is incremented before it is used, so index 0 is reached only
                 // through the wrap. The cycle runs 1..9, then 0.
                 Constant.vals += 1;

@@ -33,11 +33,11 @@ public class LiveNews extends Fragment   {
         View view = inflater.inflate(R.layout.live_news, container, false);
         // Stored in a static field so setUserVisibleHint can reach the WebView; it is only
         // non-null while a view exists.
-        Constant.webView = (WebView) view.findViewById(R.id.webview);
+        Constant.webView = view.findViewById(R.id.webview);
         Constant.webView.getSettings().setLoadsImagesAutomatically(true);
         Constant.webView.getSettings().setJavaScriptEnabled(true);
         Constant.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress1);
+        progressBar = view.findViewById(R.id.progress1);
         progressBar.getIndeterminateDrawable().setColorFilter(
                 getResources().getColor(R.color.progress),
                 android.graphics.PorterDuff.Mode.SRC_IN);

@@ -56,8 +56,8 @@ public class Newspaper extends Fragment {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(
                 getResources().getColor(R.color.progress),
                 android.graphics.PorterDuff.Mode.SRC_IN);
@@ -236,8 +236,8 @@ public class Newspaper extends Fragment {
 
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
-                txtview = (TextView) itemView.findViewById(R.id.txtview);
+                imageView = itemView.findViewById(R.id.imageview);
+                txtview = itemView.findViewById(R.id.txtview);
 
             }
         }

@@ -781,9 +781,9 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             private ViewHolder(View itemView) {
                 super(itemView);
 
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
-                txtview = (TextView) itemView.findViewById(R.id.txtview);
-                linearLayout = (LinearLayout) itemView.findViewById(R.id.linerlayout);
+                imageView = itemView.findViewById(R.id.imageview);
+                txtview = itemView.findViewById(R.id.txtview);
+                linearLayout = itemView.findViewById(R.id.linerlayout);
                 linearStartApp = itemView.findViewById(R.id.linerStartAppBanner);
             }
         }

@@ -112,7 +112,7 @@ public class BengaliFragment extends Fragment {
                 super(view);
 
                 imageView = view.findViewById(R.id.imageview);
-                txtview = (TextView) view.findViewById(R.id.txtview);
+                txtview = view.findViewById(R.id.txtview);
 
 
             }
