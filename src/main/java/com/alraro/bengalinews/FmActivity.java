@@ -239,8 +239,7 @@ public class FmActivity extends AppCompatActivity {
                     // An empty query goes through as "", which FmAdpater treats as a request to
                     // restore the full list.
                     if (null != s) {
-                        String text = s;
-                        mAdapter.getFilter().filter(TextUtils.isEmpty(text) ? "" : text);
+                        mAdapter.getFilter().filter(TextUtils.isEmpty(s) ? "" : s);
                     }
                 }
                 return true;

@@ -46,10 +46,8 @@ public class GCMIntentService extends FirebaseMessagingService {
             Constant.notification_pref = getSharedPreferences("push", Context.MODE_PRIVATE);
             Constant.set_notification_permission = Constant.notification_pref.edit();
 
-            /* The "push" preference turns notifications on or off. */
-            boolean flag = Constant.notification_pref.getBoolean("push", true);
-            // Only show the notification if push is enabled.
-            if (flag) {
+            // The "push" preference turns notifications on or off.
+            if (Constant.notification_pref.getBoolean("push", true)) {
                 // A message without "title" gets an empty one, so its notification is still shown.
                 String title = !TextUtils.isEmpty(remoteMessage.getData().get("title")) ? remoteMessage.getData().get("title") : "";
                 String video = remoteMessage.getData().get("key");
@@ -102,10 +100,9 @@ public class GCMIntentService extends FirebaseMessagingService {
 
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(GCMIntentService.this);
 
-                final int version = Build.VERSION.SDK_INT;
                 // The channel is created, or updated, on every message. The sound and lights
                 // configured here only take effect the first time the channel is created.
-                if (version >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Creating the channel
                     NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Bengali News Live TV", NotificationManager.IMPORTANCE_DEFAULT);
 
@@ -143,12 +140,9 @@ public class GCMIntentService extends FirebaseMessagingService {
 
                 }
 
-                int m1 = title.length();
-
-                // This uses the same sum as the request code, so the notification id matches m. A
-                // later message with the same id replaces this notification.
-                m1 = m1 + Integer.valueOf(share[Constant.vals]);
-                notificationManager.notify(m1, notificationBuilder.build());
+                // The notification id is the request code, so a later message with the same id
+                // replaces this notification.
+                notificationManager.notify(m, notificationBuilder.build());
             }
         }
     }

@@ -318,13 +318,13 @@ public class Live extends Fragment {
             Package_URL= mFirebaseRemoteConfig.getString(packageApp);
             // Must follow the assignments above, because fill_with_data copies the current field
             // values into the tiles.
-            List<Data> data1 = fill_with_data();
+            List<Data> data = fill_with_data();
             // Three columns: the 28 tiles from fill_with_data fill 9 full rows plus a tenth row
             // holding one tile.
             layoutManager = new GridLayoutManager(getActivity(),3, RecyclerView.VERTICAL,false);
 
             recyclerView.setLayoutManager(layoutManager);
-              horizontalAdapter = new HorizontalAdapter(data1,getActivity());
+              horizontalAdapter = new HorizontalAdapter(data,getActivity());
             recyclerView.setAdapter(horizontalAdapter);
             Log.e("onlineversion", version);
         }

@@ -95,7 +95,7 @@ public class LiveNews extends Fragment   {
             Constant.webView.getSettings().setLoadWithOverviewMode(true);
             // API 19 and above draws the WebView on a hardware layer; older versions fall back to
             // software rendering.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Constant.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 Constant.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -432,7 +432,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                             if (isAppInstalled(LiveYoutube.this)) {
                                 news(LiveYoutube.this, Constant.Youtube_Embedded.get(p).get("mobile"));
                             } else {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constant.Youtube_Embedded.get(p).get("mobile"))));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.Youtube_Embedded.get(p).get("mobile"))));
                             }
                             finish();
                         }
@@ -473,7 +473,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                         if (isAppInstalled(LiveYoutube.this)) {
                             news(LiveYoutube.this, Constant.Youtube_Embedded.get(p).get("mobile"));
                         } else {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constant.Youtube_Embedded.get(p).get("mobile"))));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.Youtube_Embedded.get(p).get("mobile"))));
                         }
                         finish();
                     }

@@ -221,9 +221,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
         recyclerView = findViewById(R.id.recycler_view);
 
-        int countLiveArray = Constant.HindiNews.size();
-
-        if (countLiveArray>0) {
+        if (Constant.HindiNews.size() > 0) {
             layoutManager = new GridLayoutManager(this, 1);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new Music();
@@ -676,9 +674,8 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
 
         @Override
         public Music.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.hindi_live_youtube, parent, false);
-            Music.ViewHolder music = new Music.ViewHolder(V);
-            return music;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hindi_live_youtube, parent, false);
+            return new Music.ViewHolder(view);
         }
 
         @Override
