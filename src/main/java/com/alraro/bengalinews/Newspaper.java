@@ -165,14 +165,14 @@ public class Newspaper extends Fragment {
                     if (getActivity() != null) {
                         // When the update flag is set, every tile shows the update prompt instead
                         // of opening the paper.
-                        if (com.alraro.bengalinews.Live.AppUpdate) {
+                        if (Live.AppUpdate) {
                             AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                                     .setTitle("Download New App in Play Store New App Available")
                                     .setMessage("New Version Available on PlayStore Please Update")
                                     .setPositiveButton("YES! Install New App", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            final Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + com.alraro.bengalinews.Live.Package_URL);
+                                            final Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + Live.Package_URL);
                                             Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                                             // NO_HISTORY with NEW_DOCUMENT and MULTIPLE_TASK opens
                                             // the store page in its own task that is dropped once
@@ -185,7 +185,7 @@ public class Newspaper extends Fragment {
                                                 // not guarded and throws if nothing handles the web
                                                 // URL.
                                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                                        Uri.parse("https://play.google.com/store/apps/details?id=" + com.alraro.bengalinews.Live.Package_URL)));
+                                                        Uri.parse("https://play.google.com/store/apps/details?id=" + Live.Package_URL)));
                                             }
                                         }
                                     }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

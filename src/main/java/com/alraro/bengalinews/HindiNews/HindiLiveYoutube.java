@@ -91,7 +91,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
     private TextView view_source;
     private YouTubePlayerView youTubePlayerView;
     private StartAppAd startAppAd;
-    private com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener playbackEventListener = new com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener() {
+    private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
 
         @Override
         public void onPlaying() {
@@ -117,7 +117,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
 
         }
     };
-    private com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener() {
+    private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YouTubePlayer.PlayerStateChangeListener() {
 
         @Override
         public void onLoading() {
@@ -218,7 +218,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         recyclerView = findViewById(R.id.recycler_view);
 
         if (Constant.HindiNews.size() > 0) {
@@ -453,15 +453,15 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
         }
         simpleExoPlayerView.setVisibility(View.GONE);
         youTubePlayerView.setVisibility(View.VISIBLE);
-        com.google.android.youtube.player.YouTubePlayer.OnInitializedListener onInitializedListener = new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
+        YouTubePlayer.OnInitializedListener onInitializedListener = new YouTubePlayer.OnInitializedListener() {
 
             @Override
-            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider,
-                                                com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                                                YouTubePlayer player, boolean wasRestored) {
                 youTubePlayer = player;
                 youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
                 youTubePlayer.setPlaybackEventListener(playbackEventListener);
-                youTubePlayer.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.DEFAULT);
+                youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                 // When the player was restored from saved state, it already has its video. Loading
                 // again would restart it.
                 if (!wasRestored) {
@@ -471,7 +471,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             }
 
             @Override
-            public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
             }
         };
 
@@ -564,7 +564,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             // When no source URL is set, an empty URI is passed to the viewer. Having no handler
             // for it is ignored.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(!TextUtils.isEmpty(viewSoruceURL) ? viewSoruceURL : "")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
         }
     }
 
@@ -636,7 +636,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             // On the YouTube path Constant.Stream_url holds a bare video id, so it is appended to
             // the watch URL.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + Constant.Stream_url)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
         }
     }
 
