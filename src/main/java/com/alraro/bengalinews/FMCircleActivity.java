@@ -48,7 +48,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
     RecyclerView.LayoutManager layoutManager ;
     public static PlayerView simpleExoPlayerView;
     boolean serviceBound = false;
-    int arraySize=0;
+    int currentStation=0;
     private int total=0;
     public static TextView station;
     private ImageView bookmark,unBookmark;
@@ -200,13 +200,13 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         recyclerView.setAdapter(adapter);
         try {
             // Stations are matched by name against the "title" extra, and the list scrolls to the
-            // matching row. arraySize is set to that row, so previous/next count from the opened
-            // station.
+            // matching row. currentStation is set to that row, so previous/next count from the
+            // opened station.
             for (int i = 0; i < Constant.Music.size(); i++) {
-                String play = Constant.Music.get(i).get("name");
+                String name = Constant.Music.get(i).get("name");
                 String match = !TextUtils.isEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title") : "";
-                if (match.equals(play)) {
-                    arraySize = i;
+                if (match.equals(name)) {
+                    currentStation = i;
                     if (recyclerView.getLayoutManager() != null) {
                         recyclerView.getLayoutManager().scrollToPosition(i);
                     }
@@ -228,16 +228,16 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 // On the last station, or while total is still 0 because the list has not counted
                 // its items, next wraps to entry 0, which throws if Constant.Music is empty.
-                if (arraySize + 1 >= total) {
-                    arraySize = 0;
-                    Constant.set_notification_permission.putInt("position",  arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.Music.get(arraySize).get("video"));
+                if (currentStation + 1 >= total) {
+                    currentStation = 0;
+                    Constant.set_notification_permission.putInt("position",  currentStation);
+                    Constant.set_notification_permission.putString("stream", Constant.Music.get(currentStation).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.Music.get(arraySize).get("name"));
-                    setTitle_fm(Constant.Music.get(arraySize).get("name"));
-                    setImageURL(Constant.Music.get(arraySize).get("image"));
-                    setStream(Constant.Music.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    fm_Name.setText(Constant.Music.get(currentStation).get("name"));
+                    setTitle_fm(Constant.Music.get(currentStation).get("name"));
+                    setImageURL(Constant.Music.get(currentStation).get("image"));
+                    setStream(Constant.Music.get(currentStation).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(currentStation);
                     if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
                         bookmark.setVisibility(View.VISIBLE);
                         unBookmark.setVisibility(View.GONE);
@@ -249,22 +249,22 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 }
                 else {
                     // The index moves forward to the next station; the last one is handled above.
-                    arraySize = arraySize + 1;
-                    if (arraySize == total) {
-                        arraySize = 0;
+                    currentStation = currentStation + 1;
+                    if (currentStation == total) {
+                        currentStation = 0;
                     } else {
                         // "position" and "stream" are written and applied before startService, so
                         // the restarted player service can read the new station from the "Array"
                         // preferences.
-                        Constant.set_notification_permission.putInt("position", arraySize);
-                        Constant.set_notification_permission.putString("stream", Constant.Music.get(arraySize).get("video"));
+                        Constant.set_notification_permission.putInt("position", currentStation);
+                        Constant.set_notification_permission.putString("stream", Constant.Music.get(currentStation).get("video"));
                         Constant.set_notification_permission.apply();
-                        fm_Name.setText(Constant.Music.get(arraySize).get("name"));
+                        fm_Name.setText(Constant.Music.get(currentStation).get("name"));
                         startService();
-                        setTitle_fm(Constant.Music.get(arraySize).get("name"));
-                        setImageURL(Constant.Music.get(arraySize).get("image"));
-                        setStream(Constant.Music.get(arraySize).get("video"));
-                        recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                        setTitle_fm(Constant.Music.get(currentStation).get("name"));
+                        setImageURL(Constant.Music.get(currentStation).get("image"));
+                        setStream(Constant.Music.get(currentStation).get("video"));
+                        recyclerView.getLayoutManager().scrollToPosition(currentStation);
                         try{
                             databaseAdapter.open();
                             if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -295,20 +295,20 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
-                // With total = 5, arraySize 0 becomes 4. If total is still 0, the index becomes -1
-                // and Constant.Music.get throws.
-                if (arraySize == 0) {
+                // With total = 5, currentStation 0 becomes 4. If total is still 0, the index becomes
+                // -1 and Constant.Music.get throws.
+                if (currentStation == 0) {
                     // wrap around to the last station
-                    arraySize = total - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.Music.get(arraySize).get("video"));
+                    currentStation = total - 1;
+                    Constant.set_notification_permission.putInt("position", currentStation);
+                    Constant.set_notification_permission.putString("stream", Constant.Music.get(currentStation).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.Music.get(arraySize).get("name"));
+                    fm_Name.setText(Constant.Music.get(currentStation).get("name"));
                     startService();
-                    setTitle_fm(Constant.Music.get(arraySize).get("name"));
-                    setImageURL(Constant.Music.get(arraySize).get("image"));
-                    setStream(Constant.Music.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    setTitle_fm(Constant.Music.get(currentStation).get("name"));
+                    setImageURL(Constant.Music.get(currentStation).get("image"));
+                    setStream(Constant.Music.get(currentStation).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(currentStation);
                     try {
                         databaseAdapter.open();
                         if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -323,16 +323,16 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     }
                 }
                 else {
-                    arraySize = arraySize - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.Music.get(arraySize).get("video"));
+                    currentStation = currentStation - 1;
+                    Constant.set_notification_permission.putInt("position", currentStation);
+                    Constant.set_notification_permission.putString("stream", Constant.Music.get(currentStation).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.Music.get(arraySize).get("name"));
+                    fm_Name.setText(Constant.Music.get(currentStation).get("name"));
                     startService();
-                    setTitle_fm(Constant.Music.get(arraySize).get("name"));
-                    setImageURL(Constant.Music.get(arraySize).get("image"));
-                    setStream(Constant.Music.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    setTitle_fm(Constant.Music.get(currentStation).get("name"));
+                    setImageURL(Constant.Music.get(currentStation).get("image"));
+                    setStream(Constant.Music.get(currentStation).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(currentStation);
                     try {
                         databaseAdapter.open();
                         if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -385,7 +385,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     Constant.set_notification_permission.apply();
                     // The tapped row becomes the current index, so previous/next continue from
                     // this station.
-                    arraySize=position;
+                    currentStation=position;
                     fm_Name.setText(Constant.Music.get(position).get("name"));
                    setTitle_fm(Constant.Music.get(position).get("name"));
                    setImageURL(Constant.Music.get(position).get("image"));

@@ -110,8 +110,8 @@ public class FmActivity extends AppCompatActivity {
         }
 
         linearLayout.setOnClickListener(v -> {
-            Intent categoryIntent = new Intent(FmActivity.this, SleepingTimer.class);
-            startActivity(categoryIntent);
+            Intent timerIntent = new Intent(FmActivity.this, SleepingTimer.class);
+            startActivity(timerIntent);
         });
 
     }
@@ -146,22 +146,22 @@ public class FmActivity extends AppCompatActivity {
                         // Expects an object with an "fm_json" array. Every entry must have
                         // radio_url, id, radio_img_url and radio_name; if any is missing, the
                         // exception stops the loop and the grid is never built.
-                        JSONObject jsonArray2 = new JSONObject(Live.FM_bengali);
-                        JSONArray jsonArray = jsonArray2.getJSONArray("fm_json");
-                        String title;
+                        JSONObject fmConfig = new JSONObject(Live.FM_bengali);
+                        JSONArray jsonArray = fmConfig.getJSONArray("fm_json");
+                        String image;
                         int id;
                         // With an empty array, the progress bar is hidden and no adapter is set.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
-                                String category = c.getString("radio_url");
+                                String stream = c.getString("radio_url");
                                 id = c.getInt("id");
-                                title = c.getString("radio_img_url");
-                                String day = c.getString("radio_name");
+                                image = c.getString("radio_img_url");
+                                String name = c.getString("radio_name");
                                 map = new HashMap<String, String>();
-                                map.put("name", day);
-                                map.put("video", category);
-                                map.put("image", title);
+                                map.put("name", name);
+                                map.put("video", stream);
+                                map.put("image", image);
                                 map.put("id", String.valueOf(id));
                                 // Constant.Music receives one map per station with keys name,
                                 // video, image and id. FmAdpater only tests that this list is

@@ -82,13 +82,13 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                         serviceIntent.putExtra("fmActivity", true);
                         context.startService(serviceIntent);
 
-                        Intent categoryIntent = new Intent(context, FMCircleActivity.class);
-                        categoryIntent.putExtra("position", mFilteredList.get(position).getRadioId());
-                        categoryIntent.putExtra("title", mFilteredList.get(position).getRadioTitle());
-                        categoryIntent.putExtra("heaterTitle", heaterTitle);
-                        categoryIntent.putExtra("image", mFilteredList.get(position).getRadioImg());
-                        categoryIntent.putExtra("live", mFilteredList.get(position).getRadioUrl());
-                        context.startActivity(categoryIntent);
+                        Intent stationIntent = new Intent(context, FMCircleActivity.class);
+                        stationIntent.putExtra("position", mFilteredList.get(position).getRadioId());
+                        stationIntent.putExtra("title", mFilteredList.get(position).getRadioTitle());
+                        stationIntent.putExtra("heaterTitle", heaterTitle);
+                        stationIntent.putExtra("image", mFilteredList.get(position).getRadioImg());
+                        stationIntent.putExtra("live", mFilteredList.get(position).getRadioUrl());
+                        context.startActivity(stationIntent);
                     }
                 } else {
                     Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -133,11 +133,11 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
 
                     ArrayList<Details> filteredList = new ArrayList<>();
 
-                    for (Details androidVersion : mArrayList) {
+                    for (Details station : mArrayList) {
 
-                        if (androidVersion.getRadioTitle().toLowerCase().contains(charString.toLowerCase())) {
+                        if (station.getRadioTitle().toLowerCase().contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(station);
                         }
                     }
 

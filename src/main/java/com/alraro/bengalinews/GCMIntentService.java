@@ -123,9 +123,9 @@ public class GCMIntentService extends FirebaseMessagingService {
                     notificationChannel.setVibrationPattern(null);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                     notificationChannel.setLightColor(Color.WHITE);
-                    NotificationManager notificationManager1 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    if (notificationManager1 != null) {
-                        notificationManager1.createNotificationChannel(notificationChannel);
+                    NotificationManager systemNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    if (systemNotificationManager != null) {
+                        systemNotificationManager.createNotificationChannel(notificationChannel);
                     }
                 } else {
                     // Below API 26 there are no channels. The icon view is hidden and the launcher

@@ -59,11 +59,11 @@ public class LiveHomePage extends Fragment {
                         // A null response or an empty array leaves the spinner showing and sets no
                         // adapter.
                         if (jsonString != null) {
-                            JSONArray obj = new JSONArray(jsonString);
-                            if (obj.length() > 0) {
+                            JSONArray feed = new JSONArray(jsonString);
+                            if (feed.length() > 0) {
                                 final ArrayList<HashMap<String, String>> entries = new ArrayList<>();
-                                for (int i = 0; i < obj.length(); i++) {
-                                    JSONObject jsonObject = obj.getJSONObject(i);
+                                for (int i = 0; i < feed.length(); i++) {
+                                    JSONObject jsonObject = feed.getJSONObject(i);
 
 
                                     // getString throws if any of these keys is missing. The outer
@@ -74,12 +74,12 @@ public class LiveHomePage extends Fragment {
                                     String shortdesc = jsonObject.getString("shortdesc");
                                     String rating = jsonObject.getString("rating");
 
-                                    HashMap<String, String> temp = new HashMap<>();
-                                    temp.put("title", title);
-                                    temp.put("image", image);
-                                    temp.put("shortdesc",shortdesc);
-                                    temp.put("rating", rating);
-                                    entries.add(temp);
+                                    HashMap<String, String> entry = new HashMap<>();
+                                    entry.put("title", title);
+                                    entry.put("image", image);
+                                    entry.put("shortdesc",shortdesc);
+                                    entry.put("rating", rating);
+                                    entries.add(entry);
                                 }
                                 // The fragment may be detached by the time the download ends; then
                                 // nothing is shown.

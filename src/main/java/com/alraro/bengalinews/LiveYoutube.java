@@ -411,8 +411,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
             if (youTubePlayer.getDurationMillis() != 0) {
                 if (Constant.Youtube_Embedded.size() > 0) {
                     for (int p = 0; p < Constant.Youtube_Embedded.size(); p++) {
-                        String yurl = Constant.Youtube_Embedded.get(p).get("title");
-                        if (ExoplayerTitle.equalsIgnoreCase(yurl)) {
+                        String embeddedTitle = Constant.Youtube_Embedded.get(p).get("title");
+                        if (ExoplayerTitle.equalsIgnoreCase(embeddedTitle)) {
                             startAppAd.loadAd(new AdEventListener() {
                                 @Override
                                 public void onReceiveAd(@NonNull Ad ad) {
@@ -452,8 +452,8 @@ public class LiveYoutube extends YouTubeBaseActivity {
         public void onError(YouTubePlayer.ErrorReason errorReason) {
             if (Constant.Youtube_Embedded.size() > 0) {
                 for (int p = 0; p < Constant.Youtube_Embedded.size(); p++) {
-                    String yurl = Constant.Youtube_Embedded.get(p).get("title");
-                    if (ExoplayerTitle.equalsIgnoreCase(yurl)) {
+                    String embeddedTitle = Constant.Youtube_Embedded.get(p).get("title");
+                    if (ExoplayerTitle.equalsIgnoreCase(embeddedTitle)) {
                         startAppAd.loadAd(new AdEventListener() {
                             @Override
                             public void onReceiveAd(@NonNull Ad ad) {

@@ -87,7 +87,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
     private RelativeLayout player_cntin;
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     private MediaSource videoSource;
-    private String viewSoruceURL, ExoPlayerTile;
+    private String viewSoruceURL, ExoplayerTitle;
     private TextView view_source;
     private YouTubePlayerView youTubePlayerView;
     private StartAppAd startAppAd;
@@ -113,7 +113,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
 
         }
     };
@@ -253,7 +253,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             } else if (Constant.Stream_url.contains("m3u8")) {
                 loadexoplayer();
             } else {
-                ExoPlayerTile = ((getIntent() != null) && !TextUtils.isEmpty(getIntent().getStringExtra("title"))) ? getIntent().getStringExtra("title") : "";
+                ExoplayerTitle = ((getIntent() != null) && !TextUtils.isEmpty(getIntent().getStringExtra("title"))) ? getIntent().getStringExtra("title") : "";
                 // On the YouTube path, the "video" extra, which is a video id, replaces
                 // Constant.Stream_url. An empty string is used when the extra is missing.
                 Constant.Stream_url = ((getIntent() != null) && !TextUtils.isEmpty(getIntent().getStringExtra("video"))) ? getIntent().getStringExtra("video") : "";
@@ -471,7 +471,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
             }
         };
 
@@ -482,7 +482,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
     }
 
     // Fetches a stream token for the given Zee channel and plays the resulting HLS URL.
-    private void Token(final String URL, final String zeeNetwotk) {
+    private void Token(final String URL, final String zeeNetwork) {
         // The spinner is shown before the connectivity check; the no-network path hides it again.
         progressBar.setVisibility(View.VISIBLE);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -499,16 +499,16 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                             // Network work stays off the main thread. An IOException or a JSON
                             // error (for example, a missing "video_token") is printed and the
                             // spinner hidden, and then the player is never started.
-                            String home_page_data_str = webClient.doGetReq(URL);
-                            Log.d("Home_page_Array :", home_page_data_str);
-                            if (home_page_data_str != null) {
-                                JSONObject home_page_data_obj = new JSONObject(home_page_data_str);
-                                String jsonStr = home_page_data_obj.getString("video_token");
+                            String tokenResponse = webClient.doGetReq(URL);
+                            Log.d("Home_page_Array :", tokenResponse);
+                            if (tokenResponse != null) {
+                                JSONObject tokenJson = new JSONObject(tokenResponse);
+                                String videoToken = tokenJson.getString("video_token");
                                 // The token from the response is appended as the query string of
                                 // the HLS address, and that address replaces Constant.Stream_url.
                                 // If the response body is null, Stream_url keeps its previous
                                 // value, and loadexoplayer below still runs with that value.
-                                Constant.Stream_url = "https://z5ams.akamaized.net/" + zeeNetwotk + "/index.m3u8?" + jsonStr;
+                                Constant.Stream_url = "https://z5ams.akamaized.net/" + zeeNetwork + "/index.m3u8?" + videoToken;
                             }
                             // The request runs on a worker thread, so the views and the player
                             // have to be touched back on the main thread. loadexoplayer reads
@@ -648,7 +648,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
         startAppAd.loadAd(new AdEventListener() {
 
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
 
                 // stop_ad works as a one-shot flag. The ad is only shown when the flag is 1, and
                 // the flag is cleared so later back presses skip it.
@@ -660,7 +660,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
 
             }
         });
@@ -715,7 +715,7 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
                 @Override
                 public void onClick(View v) {
                     Constant.position = position;
-                    ExoPlayerTile = Constant.HindiNews.get(position).get("title");
+                    ExoplayerTitle = Constant.HindiNews.get(position).get("title");
                     channel_name.setText(Constant.HindiNews.get(position).get("title"));
 
                     // A tap on the last row scrolls back to the top. Any other tap scrolls two rows
@@ -799,14 +799,14 @@ public class HindiLiveYoutube extends YouTubeBaseActivity {
     }
 
     /**
-     * Finds the web entry whose title matches ExoPlayerTile, ignoring case, then opens it in a
+     * Finds the web entry whose title matches ExoplayerTitle, ignoring case, then opens it in a
      * Custom Tab and finishes this activity. The loop does not stop at the first match, so each
      * matching entry is launched.
      */
     private void mobileVersion() {
         if (Constant.MobileVersionLive.size() > 0) {
             for (int i = 0; i < Constant.MobileVersionLive.size(); i++) {
-                if (ExoPlayerTile.equalsIgnoreCase(Constant.MobileVersionLive.get(i).get("title"))) {
+                if (ExoplayerTitle.equalsIgnoreCase(Constant.MobileVersionLive.get(i).get("title"))) {
                     news(this, Constant.MobileVersionLive.get(i).get("live"));
                     finish();
                 }

@@ -87,19 +87,19 @@ public class HindiFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(Live.Hindi_Live_News);
                         // The "version" object must hold updateApplication, forceUpdate, version,
                         // package and key. A missing field throws before any channel is read.
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("version");
-                        TVHelper.getSharedInstance().setAppUpdate(jsonObject1.getBoolean("updateApplication"));
-                        TVHelper.getSharedInstance().setForceUpdate(jsonObject1.getBoolean("forceUpdate"));
-                        TVHelper.getSharedInstance().setVersion(jsonObject1.getString("version"));
-                        TVHelper.getSharedInstance().setPackagename(jsonObject1.getString("package"));
-                        Constant.developer_key = jsonObject1.getString("key");
-                        JSONArray _jsonArray = jsonObject.getJSONArray("Livedetails");
+                        JSONObject versionInfo = jsonObject.getJSONObject("version");
+                        TVHelper.getSharedInstance().setAppUpdate(versionInfo.getBoolean("updateApplication"));
+                        TVHelper.getSharedInstance().setForceUpdate(versionInfo.getBoolean("forceUpdate"));
+                        TVHelper.getSharedInstance().setVersion(versionInfo.getString("version"));
+                        TVHelper.getSharedInstance().setPackagename(versionInfo.getString("package"));
+                        Constant.developer_key = versionInfo.getString("key");
+                        JSONArray liveDetails = jsonObject.getJSONArray("Livedetails");
 
                         // Every entry needs name, video, img and live. A missing key aborts the
                         // loop, and entries added before it stay in the list.
-                        if (_jsonArray.length() > 0) {
-                            for (int a = 0; a < _jsonArray.length(); a++) {
-                                JSONObject object = _jsonArray.getJSONObject(a);
+                        if (liveDetails.length() > 0) {
+                            for (int a = 0; a < liveDetails.length(); a++) {
+                                JSONObject object = liveDetails.getJSONObject(a);
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 hashMap.put("title", object.getString("name"));
                                 hashMap.put("video", object.getString("video"));
@@ -169,16 +169,16 @@ public class HindiFragment extends Fragment {
                     Constant.Stream_url = Constant.HindiNews.get(i).get("live");
                     Constant.position = i;
                     Log.e("youtube", String.valueOf(Constant.stopyoutube));
-                    String data = "";
-                    // A missing or empty title leaves data as "", which falls through to the
+                    String title = "";
+                    // A missing or empty title leaves it as "", which falls through to the
                     // default page.
                     if (Constant.HindiNews != null && Constant.HindiNews.size() > 0 && !TextUtils.isEmpty(Constant.HindiNews.get(i).get("title"))) {
-                        data = Constant.HindiNews.get(i).get("title");
+                        title = Constant.HindiNews.get(i).get("title");
 
                     }
 
                     // Map the channel title to its YouTube videos page
-                    switch (data) {
+                    switch (title) {
                         case "ABP NEWS":
                             videoURL = "https://m.youtube.com/c/abpnews/videos";
                             break;
